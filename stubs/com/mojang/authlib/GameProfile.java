@@ -1,13 +1,7 @@
 // Stand-in for authlib's GameProfile: a player's name.
 package com.mojang.authlib;
 
-public class GameProfile {
-    private final String name;
-
-    public GameProfile(String name) {
-        this.name = name;
-    }
-
+public record GameProfile(String name) {
     public String getName() {
         return name;
     }

@@ -1,13 +1,7 @@
 // Stand-in for Minecraft's command source: who runs a command, with their permission level.
 package net.minecraft.commands;
 
-public class CommandSourceStack {
-    private final int permissionLevel;
-
-    public CommandSourceStack(int permissionLevel) {
-        this.permissionLevel = permissionLevel;
-    }
-
+public record CommandSourceStack(int permissionLevel) {
     public boolean hasPermission(int level) {
         return permissionLevel >= level;
     }

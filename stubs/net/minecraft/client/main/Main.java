@@ -1,5 +1,4 @@
-// Stand-in for the Minecraft client's main: does the loader's part for Phantom Join, then plays the game from
-// lines on standard input (see README.md).
+// Stand-in for the game client's main: the loader's part, then play from lines on standard input (README.md).
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -33,8 +32,6 @@ import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 public final class Main {
-    private static final Vec3 ORIGIN = new Vec3(0.0D, 0.0D, 0.0D);
-
     private static class Zombie extends Mob implements Enemy {
         Zombie(double east) {
             super(new Vec3(east, 0.0D, 0.0D));
@@ -45,7 +42,6 @@ public final class Main {
         play(new BufferedReader(new InputStreamReader(System.in)), load());
     }
 
-    // The loader's part: constructs the mod, registers its client subscribers on the game bus, collects commands.
     public static CommandDispatcher<CommandSourceStack> load() throws Exception {
         new PhantomJoinMod(BusBuilder.builder().build(), new ModContainer(PhantomJoinMod.MOD_ID));
         Path classes = Path.of(PhantomJoinMod.class.getProtectionDomain().getCodeSource().getLocation().toURI());
@@ -65,7 +61,7 @@ public final class Main {
         return dispatcher;
     }
 
-    // One line at a time until the input ends; a line that fails prints its error and play goes on.
+    // A line that fails prints its error, and play goes on.
     public static void play(BufferedReader input, CommandDispatcher<CommandSourceStack> dispatcher) throws IOException {
         Minecraft minecraft = Minecraft.getInstance();
         for (String line; (line = input.readLine()) != null; ) {
@@ -75,7 +71,7 @@ public final class Main {
                 switch (words[0]) {
                     case "join" -> {
                         minecraft.level = new ClientLevel(RandomSource.create(System.nanoTime()));
-                        minecraft.player = new LocalPlayer(new GameProfile(argument), ORIGIN);
+                        minecraft.player = new LocalPlayer(new GameProfile(argument), new Vec3(0.0D, 0.0D, 0.0D));
                         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
                     }
                     case "quit" -> {
@@ -87,9 +83,9 @@ public final class Main {
                             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
                         }
                     }
-                    case "hurt" -> minecraft.player.setHealth(minecraft.player.getHealth() - Float.parseFloat(argument));
-                    case "walk" -> minecraft.player.setDeltaMovement(new Vec3(0.2D, 0.0D, 0.0D));
-                    case "stop" -> minecraft.player.setDeltaMovement(ORIGIN);
+                    case "hurt" -> minecraft.player.health -= Float.parseFloat(argument);
+                    case "walk" -> minecraft.player.deltaMovement = new Vec3(0.2D, 0.0D, 0.0D);
+                    case "stop" -> minecraft.player.deltaMovement = new Vec3(0.0D, 0.0D, 0.0D);
                     case "zombie" -> minecraft.level.entities.add(new Zombie(Double.parseDouble(argument)));
                     case "clear" -> minecraft.level.entities.clear();
                     default -> {

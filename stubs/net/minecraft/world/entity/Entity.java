@@ -6,8 +6,8 @@ import net.minecraft.world.phys.Vec3;
 
 public class Entity {
     private final Vec3 position;
-    private Vec3 deltaMovement = new Vec3(0.0D, 0.0D, 0.0D);
-    private float health = 20.0F;
+    public Vec3 deltaMovement = new Vec3(0.0D, 0.0D, 0.0D);
+    public float health = 20.0F;
 
     public Entity(Vec3 position) {
         this.position = position;
@@ -15,24 +15,16 @@ public class Entity {
 
     // Player-sized: 0.6 wide and 1.8 tall, standing on the position.
     public AABB getBoundingBox() {
-        return new AABB(position.x - 0.3D, position.y, position.z - 0.3D,
-                position.x + 0.3D, position.y + 1.8D, position.z + 0.3D);
+        return new AABB(position.x() - 0.3D, position.y(), position.z() - 0.3D,
+                position.x() + 0.3D, position.y() + 1.8D, position.z() + 0.3D);
     }
 
     public Vec3 getDeltaMovement() {
         return deltaMovement;
     }
 
-    public void setDeltaMovement(Vec3 deltaMovement) {
-        this.deltaMovement = deltaMovement;
-    }
-
     public float getHealth() {
         return health;
-    }
-
-    public void setHealth(float health) {
-        this.health = health;
     }
 
     public boolean isAlive() {

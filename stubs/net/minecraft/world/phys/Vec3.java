@@ -1,17 +1,7 @@
 // Stand-in for Minecraft's Vec3: a position or a motion.
 package net.minecraft.world.phys;
 
-public class Vec3 {
-    public final double x;
-    public final double y;
-    public final double z;
-
-    public Vec3(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
+public record Vec3(double x, double y, double z) {
     public double horizontalDistanceSqr() {
         return x * x + z * z;
     }

@@ -38,26 +38,15 @@ public class ModConfigSpec {
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            return add(new BooleanValue(path(name), defaultValue));
+            return new BooleanValue(this, name, defaultValue);
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return add(new IntValue(path(name), defaultValue, min, max));
+            return new IntValue(this, name, defaultValue, min, max);
         }
 
         public ModConfigSpec build() {
             return new ModConfigSpec(List.copyOf(values));
-        }
-
-        private List<String> path(String name) {
-            List<String> path = new ArrayList<>(currentPath);
-            path.add(name);
-            return path;
-        }
-
-        private <V extends ConfigValue<?>> V add(V value) {
-            values.add(value);
-            return value;
         }
     }
 
@@ -67,11 +56,13 @@ public class ModConfigSpec {
         private final Predicate<Object> valid;
         private T value;
 
-        ConfigValue(List<String> path, T defaultValue, Predicate<Object> valid) {
-            this.path = path;
+        ConfigValue(Builder builder, String name, T defaultValue, Predicate<Object> valid) {
+            this.path = new ArrayList<>(builder.currentPath);
+            this.path.add(name);
             this.defaultValue = defaultValue;
             this.valid = valid;
             this.value = defaultValue;
+            builder.values.add(this);
         }
 
         public T get() {
@@ -90,14 +81,14 @@ public class ModConfigSpec {
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(List<String> path, boolean defaultValue) {
-            super(path, defaultValue, raw -> raw instanceof Boolean);
+        BooleanValue(Builder builder, String name, boolean defaultValue) {
+            super(builder, name, defaultValue, raw -> raw instanceof Boolean);
         }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(List<String> path, int defaultValue, int min, int max) {
-            super(path, defaultValue, raw -> raw instanceof Integer i && i >= min && i <= max);
+        IntValue(Builder builder, String name, int defaultValue, int min, int max) {
+            super(builder, name, defaultValue, raw -> raw instanceof Integer i && i >= min && i <= max);
         }
     }
 }
