@@ -62,11 +62,16 @@ class PhantomJoinTest {
     void clientConfigIsReadAtModStartAndDrivesTheCountdown() throws Exception {
         Path file = Path.of("config", "phantomjoin-client.toml");
         Files.createDirectories(file.getParent());
+        byte[] own = Files.exists(file) ? Files.readAllBytes(file) : null;
         Files.writeString(file, "enabled = false\nminIntervalTicks = 5\nmaxIntervalTicks = \"soon\"\n");
         try {
             new PhantomJoinMod(null, new ModContainer(PhantomJoinMod.MOD_ID));
         } finally {
-            Files.delete(file);
+            if (own != null) {
+                Files.write(file, own);
+            } else {
+                Files.delete(file);
+            }
         }
         assertEquals(List.of(false, 48000, 96000), List.of(ENABLED.get(), MIN_INTERVAL_TICKS.get(), MAX_INTERVAL_TICKS.get()));
 
