@@ -47,12 +47,12 @@ public final class Main {
         Path classes = Path.of(PhantomJoinMod.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         try (Stream<Path> files = Files.walk(classes)) {
             for (Path file : (Iterable<Path>) files.filter(path -> path.toString().endsWith(".class"))::iterator) {
-                String name = classes.relativize(file).toString().replace(File.separatorChar, '.').replace(".class", "");
-                EventBusSubscriber subscriber = Class.forName(name, false, Main.class.getClassLoader())
-                        .getAnnotation(EventBusSubscriber.class);
+                String name = classes.relativize(file).toString().replace(File.separatorChar, '.');
+                Class<?> type = Class.forName(name.substring(0, name.length() - ".class".length()), false, Main.class.getClassLoader());
+                EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
                 if (subscriber != null && subscriber.modid().equals(PhantomJoinMod.MOD_ID)
                         && List.of(subscriber.value()).contains(Dist.CLIENT)) {
-                    NeoForge.EVENT_BUS.register(Class.forName(name));
+                    NeoForge.EVENT_BUS.register(type);
                 }
             }
         }
